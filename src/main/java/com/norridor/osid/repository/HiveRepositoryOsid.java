@@ -382,7 +382,7 @@ public class HiveRepositoryOsid implements Repository {
             // "cat;dog|fish" into "cat dog|fish". With the default, "cat,dog" becomes "cat dog".
             termString = termString.replace(delim.charAt(0), ' ');
                        
-            ItemSearchParameters p = new ItemSearchParameters(_bureauId, null, true, termString, 1, false, null);
+            ItemSearchParameters p = new ItemSearchParameters(_bureauId, null, true, termString, match, false, null);
             ItemSearchRequest r = new ItemSearchRequest(p, _hive);
             _hive.executeRequest(r);
             
