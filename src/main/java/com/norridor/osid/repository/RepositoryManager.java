@@ -253,7 +253,7 @@ public class RepositoryManager implements org.osid.repository.RepositoryManager
 		  {
 		  }
 	      }
-	    return new com.norridor.osid.HiveAssetIterator( range );
+	    return new HiveAssetIterator( range );
 	  }
 	catch( Throwable t )
 	  {

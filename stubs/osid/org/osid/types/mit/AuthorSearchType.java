@@ -1,0 +1,8 @@
+/* Stand-in for the OSID 2.0 API: the program that loads this implementation supplies the real one. */
+package org.osid.types.mit;
+
+public class AuthorSearchType extends org.osid.shared.Type {
+	public AuthorSearchType() {
+		super("mit.edu", "search", "author");
+	}
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the OSID 2.0 API: the program that loads this implementation supplies the real one. */
+package org.osid.types.mit;
+
+public class KeywordSearchType extends org.osid.shared.Type {
+	public KeywordSearchType() {
+		super("mit.edu", "search", "keyword");
+	}
+}
