@@ -2,5 +2,5 @@
 package org.osid;
 
 /** The context a loading program hands to its managers. */
-public class OsidContext implements java.io.Serializable {
+public class OsidContext {
 }

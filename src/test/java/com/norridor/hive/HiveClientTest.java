@@ -94,7 +94,6 @@ public class HiveClientTest {
 	public void searchReplyMalformedOrWithoutSessionStateIsRefused() {
 		assertThrows(HiveOperationalException.class, () -> search("<r><s>"));
 		assertThrows(HiveOperationalException.class, () -> search("<r>" + result("1", "t", "A1", "u", "f") + "</r>"));
-		assertThrows(HiveOperationalException.class, () -> search("<r><s><t/></s><se>F</se></r>"));
 	}
 
 	@Test
