@@ -66,6 +66,12 @@ public class HiveClientTest {
 				ItemSearchWithMetadataParameters.MATCH_PHRASE, false, null).getParameters());
 		assertTrue(phrase.get("HIVE_ADVSEARCH").endsWith("&26%26VCard%26lifecycle_contribute_centity_vcard%26IN%26Jane%26Lifecycle"));
 		assertEquals("all", phrase.get("HIVE_ANDOR"));
+		assertEquals("T", phrase.get("HIVE_INCLUDESUBCATS"));
+
+		Map<String, String> restricted = byName(new ItemSearchWithMetadataParameters("10", null, false, "", "t", "", "",
+				ItemSearchWithMetadataParameters.MATCH_ALL, false, new String[] { "10", "20" }).getParameters());
+		assertEquals("F", restricted.get("HIVE_INCLUDESUBCATS"));
+		assertEquals("10&20", restricted.get("HIVE_SEARCHBUREAUS"));
 	}
 
 	@Test

@@ -157,9 +157,10 @@ public class ItemSearchWithMetadataParameters
 		params.add(new NameValuePair("HIVE_RET", hiveRet));
 		params.add(new NameValuePair("HIVE_REF", HIVE_REF));
 		params.add(new NameValuePair("HIVE_CATEGORYLIST", _hiveCategorylist));
+		params.add(new NameValuePair("HIVE_SEARCHBUREAUS", _hiveSearchbureaus));
 		params.add(new NameValuePair("HIVE_TARGET", hiveTarget));
 		params.add(new NameValuePair("HIVE_COUNTTARGET", "total"));
-		params.add(new NameValuePair("HIVE_INCLUDESUBCATS", "T"));
+		params.add(new NameValuePair("HIVE_INCLUDESUBCATS", _hiveIncludesubcats));
 		params.add(new NameValuePair("HIVE_SEARCHREF", _hiveSearchref));
 		params.add(new NameValuePair("HIVE_LISTPOS", hiveListpos));
 		params.add(new NameValuePair("HIVE_SEARCHTERMS", ""));

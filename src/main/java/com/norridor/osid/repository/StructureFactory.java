@@ -120,9 +120,9 @@ import org.osid.shared.SharedException;
 	
 	/**
 	 * Gives the record and each of its parts a fresh Id from the shared manager, with one part per
-	 * part structure. Returns null if Id creation or record setup fails.
+	 * part structure. A failure of Id creation or record setup is thrown to the caller.
 	 */
-	private static HiveRecord getRecordByRecordStructure( HiveRecordStructure recordStructure ) 
+	private static HiveRecord getRecordByRecordStructure( HiveRecordStructure recordStructure ) throws SharedException
 	{
 	    
 	    try
@@ -145,11 +145,12 @@ import org.osid.shared.SharedException;
 		}
 		catch( RepositoryException re )
 		{
+			throw re;
 		}
 		catch( SharedException se )
 		{
+			throw se;
 		}
-		return null;
 	}
  	
  	
