@@ -360,14 +360,14 @@ public class HiveRepositoryOsid implements Repository {
         
         if (type.isEqual(MIT_FULL_TEXT_SEARCH)){
             
-            int match = 2;
+            int match = ItemSearchParameters.MATCH_ANY;
             String delim = ",";
             
             // A property lookup that throws leaves the defaults in place.
             try {
                 Serializable matchProperty = properties.getProperty("matchAll");
                 if (matchProperty != null && matchProperty.toString().equalsIgnoreCase("true")) {
-                    match = 1;
+                    match = ItemSearchParameters.MATCH_ALL;
                 }
                 Serializable delimProperty = properties.getProperty("delimiter");
                 // Only a non-empty delimiter replaces the default comma.
@@ -391,22 +391,22 @@ public class HiveRepositoryOsid implements Repository {
         	if (type.isEqual(MIT_KEYWORD_SEARCH)){
         		
         	   // The keyword, title and author branches differ in which string argument carries
-        	   // termString (fourth, second and first) and in the numeric argument.
-        	   ItemSearchWithMetadataParameters p = new ItemSearchWithMetadataParameters(_bureauId, null, true, "", "", "", termString, 2, false, null);
+        	   // termString (fourth, second and first) and in the match setting.
+        	   ItemSearchWithMetadataParameters p = new ItemSearchWithMetadataParameters(_bureauId, null, true, "", "", "", termString, ItemSearchWithMetadataParameters.MATCH_ANY, false, null);
         	   ItemSearchWithMetadataRequest r = new ItemSearchWithMetadataRequest(p, _hive);
         	   _hive.executeRequest(r);
         	   
         	   return r.getResponse();
         } else 
         	if (type.isEqual(MIT_TITLE_SEARCH)){
-        		 ItemSearchWithMetadataParameters p = new ItemSearchWithMetadataParameters(_bureauId, null, true, "", termString, "", "", 1, false, null);
+        		 ItemSearchWithMetadataParameters p = new ItemSearchWithMetadataParameters(_bureauId, null, true, "", termString, "", "", ItemSearchWithMetadataParameters.MATCH_ALL, false, null);
         		 ItemSearchWithMetadataRequest r = new ItemSearchWithMetadataRequest(p, _hive);
         		 _hive.executeRequest(r);
         		 
         		 return r.getResponse();
         } else
         	if (type.isEqual(MIT_AUTHOR_SEARCH)){
-        		ItemSearchWithMetadataParameters p = new ItemSearchWithMetadataParameters(_bureauId, null, true, termString, "", "", "", 1, false, null);
+        		ItemSearchWithMetadataParameters p = new ItemSearchWithMetadataParameters(_bureauId, null, true, termString, "", "", "", ItemSearchWithMetadataParameters.MATCH_ALL, false, null);
         		ItemSearchWithMetadataRequest r = new ItemSearchWithMetadataRequest(p, _hive); 
         		_hive.executeRequest(r);
         		
