@@ -132,7 +132,7 @@ public class HiveAsset implements Asset {
 		throw new RepositoryException("Unimplemented method ");
 	}
 
-	public void updateDescription(String s) throws RepositoryException {
+	public void updateDescription(String description) throws RepositoryException {
 		throw new RepositoryException("Unimplemented method ");
 	}
 

@@ -195,11 +195,11 @@ public class HiveRepositoryOsid implements Repository {
         throw new RepositoryException( "Unimplemented method " );
     }
 
-    public Asset createAsset( String arg0, String arg1, Type arg2 ) throws RepositoryException {
+    public Asset createAsset( String displayName, String description, Type assetType ) throws RepositoryException {
         throw new RepositoryException( "Unimplemented method " );
     }
 
-    public void deleteAsset( Id arg0 ) throws RepositoryException {
+    public void deleteAsset( Id assetId ) throws RepositoryException {
         throw new RepositoryException( "Unimplemented method " );
     }
 
@@ -222,7 +222,7 @@ public class HiveRepositoryOsid implements Repository {
 		}
     }
 
-    public AssetIterator getAssetsByType( Type arg0 ) throws RepositoryException {
+    public AssetIterator getAssetsByType( Type assetType ) throws RepositoryException {
         throw new RepositoryException( "Unimplemented method " );
     }
 
@@ -291,7 +291,7 @@ public class HiveRepositoryOsid implements Repository {
         return new HiveTypeIterator( _statusTypes );
     }
 
-    public Type getStatus( Id arg0 ) throws RepositoryException {
+    public Type getStatus( Id assetId ) throws RepositoryException {
         // The id is ignored, so every asset reports the first status type, VALID_STATUS. The throw
         // below is reached only when the list is empty, which the constructor prevents.
         if ( _statusTypes.size() > 0 ) {
@@ -309,15 +309,15 @@ public class HiveRepositoryOsid implements Repository {
         throw new RepositoryException( "Unimplemented method " );
     }
 
-    public Asset getAsset( Id arg0 ) throws RepositoryException {
+    public Asset getAsset( Id assetId ) throws RepositoryException {
         throw new RepositoryException( "Unimplemented method " );
     }
 
-    public Asset getAssetByDate( Id arg0, long arg1 ) throws RepositoryException {
+    public Asset getAssetByDate( Id assetId, long date ) throws RepositoryException {
         throw new RepositoryException( "Unimplemented method " );
     }
 
-    public LongValueIterator getAssetDates( Id arg0 ) throws RepositoryException {
+    public LongValueIterator getAssetDates( Id assetId ) throws RepositoryException {
         throw new RepositoryException( "Unimplemented method " );
     }
 
@@ -341,7 +341,7 @@ public class HiveRepositoryOsid implements Repository {
     }
 
 
-    public Id copyAsset( Asset arg0 ) throws RepositoryException {
+    public Id copyAsset( Asset asset ) throws RepositoryException {
         throw new RepositoryException( "Unimplemented method " );
     }
 
