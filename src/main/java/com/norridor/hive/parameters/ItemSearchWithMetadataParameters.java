@@ -209,8 +209,7 @@ public class ItemSearchWithMetadataParameters
 		if (author.length() > 0) { getAuthorSearchString(author, buf); }
 		if (keyword.length() > 0) { getKeywordSearchString(keyword, buf); }
 
-		String code = buf.toString();
-		return code;
+		return buf.toString();
 	}
 
 	/**
@@ -290,18 +289,18 @@ public class ItemSearchWithMetadataParameters
 	/**
 		Encodes a string for use in HTTP request
 	*/
-	private String encode(String title) {
+	private String encode(String term) {
 		try
 		{
 			// If encoding fails, the term is returned as given instead of throwing, so the
 			// parameters are still built.
-			title = URIUtil.encodeWithinQuery(title);
+			term = URIUtil.encodeWithinQuery(term);
 		}
 		catch (URIException e) 
 		{
 			//Don't want to throw - just return the unencoded string
 		}
-		return title;
+		return term;
 	}
 	
 }

@@ -284,8 +284,7 @@ public class RepositoryManager implements org.osid.repository.RepositoryManager
         {
             // Requires assignConfiguration to have run first, since the list is dereferenced here.
             // The size is used only as the initial capacity.
-            int len = _repositories.size();
-            Vector types = new Vector(len);
+            Vector types = new Vector(_repositories.size());
 
             RepositoryIterator repIt = this.getRepositories();
             // One entry per repository, so a type shared by several repositories appears once for

@@ -11,7 +11,6 @@ import java.util.Vector;
 import org.osid.repository.Part;
 import org.osid.repository.PartIterator;
 import org.osid.repository.PartStructureIterator;
-import org.osid.repository.RepositoryException;
 import org.osid.shared.Id;
 import org.osid.shared.SharedException;
 
@@ -124,33 +123,21 @@ import org.osid.shared.SharedException;
 	 */
 	private static HiveRecord getRecordByRecordStructure( HiveRecordStructure recordStructure ) throws SharedException
 	{
-	    
-	    try
+		Id id = StructureFactory.getHiveIdManager().createId();
+		HiveRecord rec  = new HiveRecord( id, recordStructure );
+		Vector parts = new Vector();
+		PartStructureIterator iter = recordStructure.getPartStructures();
+		while( iter.hasNextPartStructure() )
 		{
-			Id id = StructureFactory.getHiveIdManager().createId();
-			HiveRecord rec  = new HiveRecord( id, recordStructure );
-			Vector parts = new Vector();
-			PartStructureIterator iter = recordStructure.getPartStructures();
-			while( iter.hasNextPartStructure() )
-			{
-				id = StructureFactory.getHiveIdManager().createId();
-				// The cast holds for the structure built by createHiveItemRecordStructure, where
-				// every part structure is a HivePartStructure.
-				HivePartStructure structure = (HivePartStructure)iter.nextPartStructure();
-				parts.add( new HivePart( id, structure ) );
-				
-			}
-			rec.setParts( parts );
-			return rec;
+			id = StructureFactory.getHiveIdManager().createId();
+			// The cast holds for the structure built by createHiveItemRecordStructure, where
+			// every part structure is a HivePartStructure.
+			HivePartStructure structure = (HivePartStructure)iter.nextPartStructure();
+			parts.add( new HivePart( id, structure ) );
+			
 		}
-		catch( RepositoryException re )
-		{
-			throw re;
-		}
-		catch( SharedException se )
-		{
-			throw se;
-		}
+		rec.setParts( parts );
+		return rec;
 	}
  	
  	
